@@ -1,0 +1,6 @@
+package ralvira.framework;
+
+public interface Audio
+{
+	public Sound newSound(String fileName);
+}

@@ -1,0 +1,6 @@
+package ralvira.framework;
+
+public interface Sound
+{
+	public void play(float volume);
+}
