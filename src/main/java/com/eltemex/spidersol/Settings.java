@@ -508,6 +508,7 @@ public class Settings
 		boolean newr=false;
 
 		addScore(mode, score);
+		avgSet(mode, score);
 		
 		addOther(OTHERD_EASY_SC_ALL+mode*8,score);
 		addOther(OTHERD_EASY_CLEAR+mode*8,1);

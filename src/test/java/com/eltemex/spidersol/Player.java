@@ -123,6 +123,109 @@ class Player
 		frames(2);
 	}
 
+	GameScreen game()
+	{
+		return (GameScreen) screen();
+	}
+
+	/** A point where GameScreen draws: btnPos(no) or cardPos(px, py), in game points. */
+	CPoint at(String method, Integer... args)
+	{
+		try
+		{
+			Class<?>[] types = new Class<?>[args.length];
+			java.util.Arrays.fill(types, int.class);
+			java.lang.reflect.Method m = GameScreen.class.getDeclaredMethod(method, types);
+			m.setAccessible(true);
+			return (CPoint) m.invoke(game(), (Object[]) args);
+		}
+		catch(ReflectiveOperationException e)
+		{
+			throw new RuntimeException(e);
+		}
+	}
+
+	void tap(CPoint at)
+	{
+		tap(at.x, at.y);
+	}
+
+	/** Waiting for a move: the deal and every card effect done. */
+	boolean settled()
+	{
+		if(!(screen() instanceof GameScreen) || !RKLib.FadeCheck(0)) return false;
+		GM_DAT gm = game().gm;
+		for(GCARD_DAT c : gm.card)
+			if(c.flg != GameScreen.CEFCF_NO && c.flg != GameScreen.CEFCF_HINT) return false;
+		for(EFC_DAT e : gm.efc) if(e.flg != 0) return false;
+		return gm.gmst == GameScreen.GMST_MOVE;
+	}
+
+	/** Taps a mode's button on the title; the deal of the given seed. */
+	GM_DAT newGame(float buttonY, int seed)
+	{
+		tap(160, buttonY);
+		until(() -> screen() instanceof GameScreen);
+		GameScreen g = game();
+		render.queueEvent(() -> setSeed(g, seed));
+		until(this::settled);
+		return g.gm;
+	}
+
+	static void setSeed(GameScreen g, int seed)
+	{
+		try
+		{
+			Field f = GameScreen.class.getDeclaredField("rnd_seed");
+			f.setAccessible(true);
+			f.setInt(g, seed);
+		}
+		catch(ReflectiveOperationException e)
+		{
+			throw new RuntimeException(e);
+		}
+	}
+
+	/** Picks up the card drawn at game point 'from' (at its top edge) and drops its centre at 'to'. */
+	void dragCard(CPoint from, CPoint to)
+	{
+		drag(from.x, from.y - 22, to.x, to.y - 22);
+	}
+
+	/**
+	 * Lays out the last suit of spades on an emptied table, with 'home' suits already home: K to 2
+	 * face up on column 0 and the A on column 1, the deck empty. Runs between two frames.
+	 */
+	void layLastSuit(int home)
+	{
+		render.queueEvent(() -> {
+			GM_DAT gm = game().gm;
+			for(int c = 0; c < gm.card.length; c++)
+			{
+				GCARD_DAT card = gm.card[c];
+				card.num = c < 13 ? (c < 12 ? 12 - c : 0) : -1;
+				card.px = c < 12 ? 0 : c == 12 ? 1 : -1;
+				card.py = c < 12 ? c : 0;
+				card.rev = false;
+				card.flg = 0;
+			}
+			java.util.Arrays.fill(gm.fieldn, 0);
+			java.util.Arrays.fill(gm.fieldb, 0);
+			gm.fieldn[0] = 12;
+			gm.fieldn[1] = 1;
+			gm.deck = 0;
+			gm.goalc = home;
+			for(int i = 0; i < home; i++) gm.goalm[i] = GameScreen.MARK_S;
+		});
+		frames(2);
+	}
+
+	/** Drags the A of layLastSuit home. */
+	void finishLastSuit()
+	{
+		dragCard(at("cardPos", 1, 0), at("cardPos", 0, 12));
+	}
+
 	void key(int code)
 	{
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
