@@ -22,7 +22,6 @@ public class AdController
 	private final Map<DialogType, Integer> attempts = new EnumMap<DialogType, Integer>(DialogType.class);
 	private DialogBlocker blocker;
 	private boolean shown;
-	private boolean preloading;
 
 	public AdController(String mediaCode, Activity activity)
 	{
@@ -52,11 +51,9 @@ public class AdController
 
 	public void startPreloading()
 	{
-		preloading = true;
 	}
 
 	public void stopPreloading()
 	{
-		preloading = false;
 	}
 }

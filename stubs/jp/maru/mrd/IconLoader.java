@@ -4,15 +4,11 @@ package jp.maru.mrd;
 
 public class IconLoader<T>
 {
-	private boolean loading;
-
 	public void startLoading()
 	{
-		loading = true;
 	}
 
 	public void stopLoading()
 	{
-		loading = false;
 	}
 }

@@ -7,10 +7,7 @@ import android.view.View;
 
 public class AdView extends View
 {
-	private String adUnitId;
-	private AdSize adSize;
 	private AdListener listener;
-	private boolean paused;
 
 	public AdView(Context context)
 	{
@@ -19,12 +16,10 @@ public class AdView extends View
 
 	public void setAdUnitId(String id)
 	{
-		adUnitId = id;
 	}
 
 	public void setAdSize(AdSize size)
 	{
-		adSize = size;
 		setMinimumWidth(size.width);
 		setMinimumHeight(size.height);
 	}
@@ -41,12 +36,10 @@ public class AdView extends View
 
 	public void pause()
 	{
-		paused = true;
 	}
 
 	public void resume()
 	{
-		paused = false;
 	}
 
 	public void destroy()

@@ -6,7 +6,6 @@ import android.content.Context;
 
 public class InterstitialAd
 {
-	private String adUnitId;
 	private AdListener listener = new AdListener() {};
 	private boolean loaded;
 
@@ -16,7 +15,6 @@ public class InterstitialAd
 
 	public void setAdUnitId(String id)
 	{
-		adUnitId = id;
 	}
 
 	public void setAdListener(AdListener l)
