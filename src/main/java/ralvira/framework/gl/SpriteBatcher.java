@@ -53,10 +53,17 @@ public class SpriteBatcher
 		count++;
 	}
 
-	private int put(int i, float... v)
+	private int put(int i, float x, float y, float r, float g, float b, float a, float u, float v)
 	{
-		System.arraycopy(v, 0, vertices, i, VERTEX_SIZE);
-		return i + VERTEX_SIZE;
+		vertices[i++] = x;
+		vertices[i++] = y;
+		vertices[i++] = r;
+		vertices[i++] = g;
+		vertices[i++] = b;
+		vertices[i++] = a;
+		vertices[i++] = u;
+		vertices[i++] = v;
+		return i;
 	}
 
 	public void finalBatch()

@@ -169,7 +169,7 @@ public class JobsTest
 		int bad = -1;
 		for(int x = 0; x < 10 && bad < 0; x++)
 			if(x != from && gm.fieldn[x] > 0
-					&& gm.card[cardAt(gm, x, gm.fieldn[x] - 1)].num % 13 != gm.card[c].num % 13 + 1) bad = x;
+					&& gm.card[p.<Integer>call("cardCNo", x, gm.fieldn[x] - 1)].num % 13 != gm.card[c].num % 13 + 1) bad = x;
 		p.dragCard(p.at("cardPos", from, py), p.at("cardPos", bad, gm.fieldn[bad]));
 		p.until(p::settled);
 		assertEquals(from, gm.card[c].px);
@@ -186,15 +186,8 @@ public class JobsTest
 		if(py == hidden && hidden > 0)
 		{
 			assertEquals(hidden - 1, gm.fieldb[from]);
-			assertFalse(gm.card[cardAt(gm, from, py - 1)].rev);
+			assertFalse(gm.card[p.<Integer>call("cardCNo", from, py - 1)].rev);
 		}
-	}
-
-	private static int cardAt(GM_DAT gm, int px, int py)
-	{
-		for(int c = 0; c < gm.card.length; c++)
-			if(gm.card[c].num != -1 && gm.card[c].px == px && gm.card[c].py == py) return c;
-		return -1;
 	}
 
 	@Test

@@ -10,6 +10,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import lib.eltemex.CPoint;
@@ -131,13 +133,20 @@ class Player
 	/** A point where GameScreen draws: btnPos(no) or cardPos(px, py), in game points. */
 	CPoint at(String method, Integer... args)
 	{
+		return call(method, args);
+	}
+
+	/** One of GameScreen's own methods of int arguments, such as cardCNo(px, py). */
+	@SuppressWarnings("unchecked")
+	<T> T call(String method, Integer... args)
+	{
 		try
 		{
 			Class<?>[] types = new Class<?>[args.length];
-			java.util.Arrays.fill(types, int.class);
-			java.lang.reflect.Method m = GameScreen.class.getDeclaredMethod(method, types);
+			Arrays.fill(types, int.class);
+			Method m = GameScreen.class.getDeclaredMethod(method, types);
 			m.setAccessible(true);
-			return (CPoint) m.invoke(game(), (Object[]) args);
+			return (T) m.invoke(game(), (Object[]) args);
 		}
 		catch(ReflectiveOperationException e)
 		{
@@ -209,8 +218,8 @@ class Player
 				card.rev = false;
 				card.flg = 0;
 			}
-			java.util.Arrays.fill(gm.fieldn, 0);
-			java.util.Arrays.fill(gm.fieldb, 0);
+			Arrays.fill(gm.fieldn, 0);
+			Arrays.fill(gm.fieldb, 0);
 			gm.fieldn[0] = 12;
 			gm.fieldn[1] = 1;
 			gm.deck = 0;
