@@ -976,7 +976,7 @@ public class GameScreen extends RKGameState {
                 if(deckChk()) {
                     gm.gmst = GMST_CHARGE;
                     return;
-                } else if(gm.deck != 0) {
+                } else {
                     //音だけ
                     Assets.playSound(Assets.GSOUND_CNON);
                 }

@@ -362,8 +362,19 @@ public class JobsTest
 		p.tap(236, 368);
 		p.until(() -> p.screen() instanceof MsgScreen && RKLib.FadeCheck(0));
 		assertTrue(gDat.tuto);
+		// The screen that is left is paused and disposed, not the one that comes.
+		int[] disposed = { 0 };
+		p.render.queueEvent(() -> p.activity.screen = new MsgScreen(p.activity) {
+			@Override
+			public void dispose()
+			{
+				disposed[0]++;
+			}
+		});
+		p.frames(2);
 		p.tap(160, 396);
 		p.until(() -> p.screen() instanceof MainMenuScreen);
+		assertEquals(1, disposed[0]);
 	}
 
 	@Test
