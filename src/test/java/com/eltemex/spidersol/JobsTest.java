@@ -346,9 +346,9 @@ public class JobsTest
 		p.tap(84, 368);
 		p.until(() -> p.screen() instanceof MsgScreen && RKLib.FadeCheck(0));
 		p.tap(92, 396);
-		p.until(() -> Settings.getOther(Settings.OTHERD_HARD_CLEAR) == 0);
+		// Saved after every counter is cleared, on the render thread.
+		p.until(() -> prefs().getInt("otherdata" + Settings.OTHERD_HARD_CLEAR, -1) == 0);
 		assertEquals(0, Settings.getOther(Settings.OTHERD_EASY_PLAY));
-		assertEquals(0, prefs().getInt("otherdata" + Settings.OTHERD_HARD_CLEAR, -1));
 		p.frames(3);
 		assertTrue(p.screen() instanceof MsgScreen);
 		p.tap(160, 396);
