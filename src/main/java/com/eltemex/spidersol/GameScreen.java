@@ -127,11 +127,11 @@ public class GameScreen extends RKGameState {
         Settings.addOther(Settings.OTHERD_PLAY,1);
 
         // Plays are counted overall and per mode 0–2.
-        if (gDat.mode == 0) {
+        if (gDat.mode == gDat.GMODE_EASY) {
             Settings.addOther(Settings.OTHERD_EASY_PLAY,1);
-        }else if(gDat.mode == 1) {
+        }else if(gDat.mode == gDat.GMODE_NORMAL) {
             Settings.addOther(Settings.OTHERD_NORMAL_PLAY,1);
-        }else if(gDat.mode == 2) {
+        }else if(gDat.mode == gDat.GMODE_HARD) {
             Settings.addOther(Settings.OTHERD_HARD_PLAY,1);
         }
 
@@ -870,15 +870,15 @@ public class GameScreen extends RKGameState {
                 c--;continue;
             }
             //モード別のカード構成
-            if(gm.mode == 0) {
+            if(gm.mode == gDat.GMODE_EASY) {
                 // A card value is mark × 13 + rank. Mode 0 deals eight spade suits, and mode 1
                 // four spade suits then four heart suits (MARK_H × 13 = 26). Mode 2 deals two of
                 // every mark through c % 52.
                 gm.card[p].num = CNUM_A + c%13;
-            }else if(gm.mode == 1) {
+            }else if(gm.mode == gDat.GMODE_NORMAL) {
                 if(c < 52) gm.card[p].num = CNUM_A + c%13;
                 else gm.card[p].num = MARK_H * 13 + c%13;
-            }else if(gm.mode == 2) {
+            }else if(gm.mode == gDat.GMODE_HARD) {
                 gm.card[p].num = c % 52;
             }
         }
@@ -1230,9 +1230,9 @@ public class GameScreen extends RKGameState {
                 //もう一回、またはタイトルに戻る
                 gDat.adInterPush((GLGame)game);
                 if(gm.gbtn == GBTNB_RNEW) {
-                    gDat.pushState(1);
+                    gDat.pushState(gDat.GMSTATE_GAME);
                 } else if(gm.gbtn == GBTNB_RTITLE) {
-                    gDat.pushState(0);
+                    gDat.pushState(gDat.GMSTATE_MAINMENU);
                 }
                 gm.gbtn = GBTNB_NO;
                 return;
@@ -1255,11 +1255,11 @@ public class GameScreen extends RKGameState {
                     gm.gmst = GMST_MOVE;
                 } else if(gm.gbtn == GBTNB_NEW) {
                     Settings.save();
-                    gDat.pushState(1);
+                    gDat.pushState(gDat.GMSTATE_GAME);
 
                 } else if(gm.gbtn == GBTNB_TITLE) {
                     Settings.save();
-                    gDat.pushState(0);
+                    gDat.pushState(gDat.GMSTATE_MAINMENU);
                 } else if(gm.gbtn == GBTNB_SE) {
                 }
                 gm.gbtn = GBTNB_NO;

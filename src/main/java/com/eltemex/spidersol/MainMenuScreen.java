@@ -121,18 +121,18 @@ public class MainMenuScreen extends RKGameState
 			if(btnb==MBTNB_EASY)
 			{
 				// Mode 0, 1 and 2 are easy, normal and hard, the same order as the buttons.
-				gDat.mode = 0;
-				gDat.pushState(1);
+				gDat.mode = gDat.GMODE_EASY;
+				gDat.pushState(gDat.GMSTATE_GAME);
 			}
 			if(btnb==MBTNB_NORMAL)
 			{
-				gDat.mode = 1;
-				gDat.pushState(1);
+				gDat.mode = gDat.GMODE_NORMAL;
+				gDat.pushState(gDat.GMSTATE_GAME);
 			}
 			if(btnb==MBTNB_HARD)
 			{
-				gDat.mode = 2;
-				gDat.pushState(1);
+				gDat.mode = gDat.GMODE_HARD;
+				gDat.pushState(gDat.GMSTATE_GAME);
 			}
 
 			if(btnb==MBTNB_RUCKY)
@@ -142,15 +142,15 @@ public class MainMenuScreen extends RKGameState
 			}
 			if(btnb==MBTNB_DELETE)
 			{
-				// DELETE and TUTORIAL both push state 2. The tuto flag picks which page MsgScreen
+				// DELETE and TUTORIAL both push GMSTATE_MSG. The tuto flag picks which page MsgScreen
 				// shows.
 				gDat.tuto = false;
-				gDat.pushState(2);
+				gDat.pushState(gDat.GMSTATE_MSG);
 			}
 			if(btnb==MBTNB_TUTORIAL)
 			{
 				gDat.tuto = true;
-				gDat.pushState(2);
+				gDat.pushState(gDat.GMSTATE_MSG);
 			}
 		}
 	}

@@ -55,7 +55,7 @@ public class MsgScreen extends RKGameState
 		{
 			if(btnb != -1)
 			{
-				gDat.pushState(0);
+				gDat.pushState(gDat.GMSTATE_MAINMENU);
 			}
 			else
 			{
@@ -84,7 +84,7 @@ public class MsgScreen extends RKGameState
 				}
 				if(btnb==1)
 				{
-					gDat.pushState(0);
+					gDat.pushState(gDat.GMSTATE_MAINMENU);
 				}
 			}
 			else

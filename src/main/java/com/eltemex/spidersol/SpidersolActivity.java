@@ -130,7 +130,7 @@ public class SpidersolActivity extends RKGameActivity{
     		
     		switch(gDat.now_state)
     		{
-            case 0:
+            case gDat.GMSTATE_MAINMENU:
             	if(gDat.inter_pic==true){finish();}
             	else
         		{
@@ -140,12 +140,12 @@ public class SpidersolActivity extends RKGameActivity{
         			if(mAidAdController.isDialogShown()==false){finish();}
         		}
         		break;
-            // States 1 and 2 both return to state 0.
-            case 1:
-                gDat.pushState(0);
+            // The game and message states both return to the title.
+            case gDat.GMSTATE_GAME:
+                gDat.pushState(gDat.GMSTATE_MAINMENU);
             	break;
-            case 2:
-                gDat.pushState(0);
+            case gDat.GMSTATE_MSG:
+                gDat.pushState(gDat.GMSTATE_MAINMENU);
                 break;
             default:
                 break;
@@ -159,9 +159,9 @@ public class SpidersolActivity extends RKGameActivity{
 		Bundle bundle = new Bundle();
 
 		// A mode outside 0 to 2 logs the event with no content type.
-		if(mode==0){	bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "easy");	}
-		else if(mode==1){	bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "normal");	}
-		else if(mode==2){	bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "hard");	}
+		if(mode==gDat.GMODE_EASY){	bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "easy");	}
+		else if(mode==gDat.GMODE_NORMAL){	bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "normal");	}
+		else if(mode==gDat.GMODE_HARD){	bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "hard");	}
 		bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "q"+qno);
 		bundle.putInt(FirebaseAnalytics.Param.VALUE, score);
 
