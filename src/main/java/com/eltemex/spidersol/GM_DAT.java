@@ -7,15 +7,15 @@ public class GM_DAT
 	/**
 	 * 104 slots, two 52-card decks.
 	 */
-	GCARD_DAT card[] = new GCARD_DAT[52*2];
+	GCARD_DAT card[] = new GCARD_DAT[GameScreen.CARD_SET];
 	/**
 	 * Per-column counters for the ten tableau columns.
 	 */
-	int fieldn[] = new int [10];
-	int fieldb[] = new int [10];
+	int fieldn[] = new int [GameScreen.FIELD_W];
+	int fieldb[] = new int [GameScreen.FIELD_W];
 	int fieldhintno;
 	int fieldhintctt;
-	EFC_DAT efc[] = new EFC_DAT[39];
+	EFC_DAT efc[] = new EFC_DAT[GameScreen.EFC_MAX];
 
 	int movno;
 	int movnum;
@@ -31,7 +31,7 @@ public class GM_DAT
 	/**
 	 * Eight completed-sequence slots, -1 meaning empty.
 	 */
-	int goalm[] = new int[8];
+	int goalm[] = new int[GameScreen.GOAL_MAX];
 
 	int time;
 	int score;
@@ -49,7 +49,7 @@ public class GM_DAT
 	/**
 	 * 512-entry undo buffer, every entry -1 at start.
 	 */
-	int undo[] = new int[256*2]; //アンドゥ用
+	int undo[] = new int[GameScreen.UNDO_MAX]; //アンドゥ用
 	int undono;
 	int undoctt;
 	boolean undof;
@@ -58,7 +58,7 @@ public class GM_DAT
 	boolean ffield;
 	public GM_DAT(int mode)
 	{
-		for(int i=0;i<104;i++)
+		for(int i=0;i<GameScreen.CARD_SET;i++)
 		{
 			card[i] = new GCARD_DAT();
 			card[i].num = -1;
@@ -70,14 +70,14 @@ public class GM_DAT
 		}
 		this.mode = mode;
 		g_tpflg = 0;
-		for(int i=0;i<10;i++)
+		for(int i=0;i<GameScreen.FIELD_W;i++)
 		{
 			fieldn[i] = 0;
 			fieldb[i] = 0;
 		}
 		fieldhintno = 0;
 		fieldhintctt = 0;
-		for(int i=0;i<39;i++)
+		for(int i=0;i<GameScreen.EFC_MAX;i++)
 		{
 			efc[i] = new EFC_DAT();
 			efc[i].flg = 0;
@@ -97,12 +97,12 @@ public class GM_DAT
 		decefc = 0;
 	
 		goalc = 0;
-		for(int i=0;i<8;i++)  goalm[i] = -1;
+		for(int i=0;i<GameScreen.GOAL_MAX;i++)  goalm[i] = -1;
 		goalefc = 0;
 	
 		time = 0;
 		// Score starts at 500.
-		score = 500;
+		score = GameScreen.CDEFAULT_SCORE;
 		movec = 0;
 	
 		gbtn = 0;
@@ -110,7 +110,7 @@ public class GM_DAT
 		
 		undono = 0;
 		undoctt = 0;
-		for(int i=0;i<256*2;i++) undo[i] = -1;
+		for(int i=0;i<GameScreen.UNDO_MAX;i++) undo[i] = -1;
 		undof = false;	
 	}
 }

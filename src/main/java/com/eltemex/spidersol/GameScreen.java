@@ -324,10 +324,10 @@ public class GameScreen extends RKGameState {
                 // The 13 cards were freed after the goal animation, so they are rebuilt from the
                 // recorded mark, with K at the lowest position and A on top.
                 gm.goalc--;
-                for(py = 0;py < 13;py++) {
-                    cardPush(CNUM_K - py + gm.goalm[gm.goalc]*13,px,gm.fieldn[px]+py);
+                for(py = 0;py < CNUM_MAX;py++) {
+                    cardPush(CNUM_K - py + gm.goalm[gm.goalc]*CNUM_MAX,px,gm.fieldn[px]+py);
                 }
-                gm.fieldn[px] += 13;
+                gm.fieldn[px] += CNUM_MAX;
             } else if(flg == UNDO_F_REVERSE) {
                 //カードを裏に戻す
                 c = cardCNo(px,gm.fieldn[px]-1);
@@ -350,12 +350,12 @@ public class GameScreen extends RKGameState {
     //カード数値取得
     private int cnumGet(int num) {
         // Rank 0 (A) to 12 (K) from mark × 13 + rank.
-        return num % 13;
+        return num % CNUM_MAX;
     }
     //カードマーク取得
     private int markGet(int num) {
         // Mark 0–3 from mark × 13 + rank.
-        return num / 13;
+        return num / CNUM_MAX;
     }
 
     //カード初期化
@@ -489,14 +489,14 @@ public class GameScreen extends RKGameState {
     //カードゴールチェック
     private boolean cardGoalChk(int px) {
         //１３枚以上か？
-        if(gm.fieldn[px] - gm.fieldb[px] < 13) return false;
+        if(gm.fieldn[px] - gm.fieldb[px] < CNUM_MAX) return false;
 
         // Only the top 13 face-up cards are checked: A on top, then up to K, all in the top card's
         // mark.
         int cnum = 0;
         int mark = markGet(gm.card[cardCNo(px,gm.fieldn[px]-1)].num);
 
-        for(int py = gm.fieldn[px]-1;py >= gm.fieldn[px]-13;py--) {
+        for(int py = gm.fieldn[px]-1;py >= gm.fieldn[px]-CNUM_MAX;py--) {
             int cno = cardCNo(px,py);
             //カードは正しい順番か
             if(mark != markGet(gm.card[cno].num) || cnumGet(gm.card[cno].num) != cnum) return false;
@@ -670,7 +670,7 @@ public class GameScreen extends RKGameState {
                 // started at -1 and goes first; the K goes last, 23 frames after gmGoalPush.
                 if(cnumGet(gm.card[c].num) == CNUM_K) {
                     //ゴール
-                    gm.fieldn[gm.card[c].px] -= 13;
+                    gm.fieldn[gm.card[c].px] -= CNUM_MAX;
                     gm.goalm[gm.goalc] = markGet(gm.card[c].num);
                     gm.goalc++;
 
@@ -678,7 +678,7 @@ public class GameScreen extends RKGameState {
 
                     // Eight finished suits (8 × 13 = 104 = CARD_SET) means every card has reached
                     // the goal.
-                    if(gm.goalc >= 8) {
+                    if(gm.goalc >= GOAL_MAX) {
                         //ゲームクリア
                         gm.clearctt = 0;
                         gm.gmst = GMST_CLEAR;
@@ -695,7 +695,7 @@ public class GameScreen extends RKGameState {
             } else {
                 // Other effects end after CEFC_CTT (3) frames, and the renderer uses fctt/3 as the
                 // fade amount.
-                if(gm.card[c].fctt >= 3 && gm.card[c].flg != CEFCF_GOAL) {
+                if(gm.card[c].fctt >= CEFC_CTT && gm.card[c].flg != CEFCF_GOAL) {
                     gm.card[c].flg = CEFCF_NO;
                     gm.card[c].fctt = 0;
                 }
@@ -740,7 +740,7 @@ public class GameScreen extends RKGameState {
                 // ny1 counts the same-suit run cards that would stay under the moving card.
                 int ny1 = py-chky;
 
-                int z = RKLib.rand(10);
+                int z = RKLib.rand(FIELD_W);
                 for(c = 0;c < FIELD_W;c++) {
                     z++;
                     if(z >= FIELD_W) z = 0;
@@ -820,7 +820,7 @@ public class GameScreen extends RKGameState {
         n = 0;
         ctt = 0;
         //山札（5回分）
-        for(y = 0;y < 5;y++) {
+        for(y = 0;y < DECK_MAX;y++) {
             for(x = 0;x < FIELD_W;x++) {
                 gm.card[y*FIELD_W+n+x].px = x;
                 gm.card[y*FIELD_W+n+x].py = -1-y;
@@ -828,7 +828,7 @@ public class GameScreen extends RKGameState {
 
             }
         }
-        n = FIELD_W*5;
+        n = FIELD_W*DECK_MAX;
         for(y = 0;y < 4;y++) {
             for(x = 0;x < FIELD_W;x++) {
                 gm.card[y*FIELD_W+n+x].px = x;
@@ -840,7 +840,7 @@ public class GameScreen extends RKGameState {
                 efcCard(CEFCF_NEW,y*FIELD_W+n+x,ctt--);
             }
         }
-        n = FIELD_W*5+FIELD_W*4;	//下カード開始位置
+        n = FIELD_W*DECK_MAX+FIELD_W*4;	//下カード開始位置
         for(x = 0;x < 4;x++) {
             //左4列は裏向きが1枚多い
             gm.card[n+x].px = x;
@@ -849,7 +849,7 @@ public class GameScreen extends RKGameState {
 
             efcCard(CEFCF_NEW,n+x,ctt--);
         }
-        n = FIELD_W*5+FIELD_W*4+4;	//表向きカード開始位置
+        n = FIELD_W*DECK_MAX+FIELD_W*4+4;	//表向きカード開始位置
         for(x = 0;x < FIELD_W;x++) {
             gm.card[n+x].px = x;
             gm.card[n+x].py = (x < 4 ? 5 : 4);
@@ -874,17 +874,17 @@ public class GameScreen extends RKGameState {
                 // A card value is mark × 13 + rank. Mode 0 deals eight spade suits, and mode 1
                 // four spade suits then four heart suits (MARK_H × 13 = 26). Mode 2 deals two of
                 // every mark through c % 52.
-                gm.card[p].num = CNUM_A + c%13;
+                gm.card[p].num = CNUM_A + c%CNUM_MAX;
             }else if(gm.mode == gDat.GMODE_NORMAL) {
-                if(c < 52) gm.card[p].num = CNUM_A + c%13;
-                else gm.card[p].num = MARK_H * 13 + c%13;
+                if(c < CARD_MAX) gm.card[p].num = CNUM_A + c%CNUM_MAX;
+                else gm.card[p].num = MARK_H * CNUM_MAX + c%CNUM_MAX;
             }else if(gm.mode == gDat.GMODE_HARD) {
-                gm.card[p].num = c % 52;
+                gm.card[p].num = c % CARD_MAX;
             }
         }
 
         // Five charges remain, and pile k sits at py -k.
-        gm.deck = 5;
+        gm.deck = DECK_MAX;
         gm.goalc = 0;
         for(x = 0;x < FIELD_W;x++) {
             // fieldn is a column's card count and fieldb the number of face-down cards at its
@@ -1122,8 +1122,8 @@ public class GameScreen extends RKGameState {
             if(!cardGoalChk(px)) continue;
 
             //時間差エフェクトを開始
-            int cc = 0-13;
-            for(py = gm.fieldn[px]-13;py < gm.fieldn[px];py++) {
+            int cc = -CNUM_MAX;
+            for(py = gm.fieldn[px]-CNUM_MAX;py < gm.fieldn[px];py++) {
                 c = cardCNo(px,py);
                 efcCard(CEFCF_GOAL,c,cc++);
             }
@@ -1398,9 +1398,9 @@ public class GameScreen extends RKGameState {
                 if(gm.goalefc > 0 && c == (gm.goalc-1)) {
                     // The newest goal fades in over goalefc's 10 frames.
                     float a = (10-gm.goalefc)*1.0f/10;
-                    gDat.picCard(CNUM_K+gm.goalm[c]*13,new CPoint(24+c*8,403),a);
+                    gDat.picCard(CNUM_K+gm.goalm[c]*CNUM_MAX,new CPoint(24+c*8,403),a);
                 } else {
-                    gDat.picCard(CNUM_K+gm.goalm[c]*13,new CPoint(24+c*8,403));
+                    gDat.picCard(CNUM_K+gm.goalm[c]*CNUM_MAX,new CPoint(24+c*8,403));
                 }
             }
             //山札
