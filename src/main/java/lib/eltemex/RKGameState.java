@@ -54,7 +54,7 @@ public abstract class RKGameState extends GLScreen {
 		game.getInput().getKeyEvents();
 		game.getInput().touchLoop();
 
-		if(RKLib.FadeCheck(0) == true){
+		if(RKLib.FadeCheck(RKLib.FADE_NO) == true){
 			if(wait > 0){
 				wait--;
 			}else{
@@ -87,14 +87,14 @@ public abstract class RKGameState extends GLScreen {
 
 		// The fade overlay is drawn after finalBatch so it lies over all sprites; it is twice the
 		// screen size to cover any camera offset.
-		if(RKLib.FadeCheck(0) == false){
+		if(RKLib.FadeCheck(RKLib.FADE_NO) == false){
 			float alpha = RKLib.FadeLoop();
 			RKGraphic.drawRect(gl,new CRect(-glGraphics.getWidth()/2,-glGraphics.getHeight()/2,
 				glGraphics.getWidth()*2,glGraphics.getHeight()*2),new CColor(RKLib.gcolor,1-alpha));
 		}
 		gl.glDisable(GL10.GL_BLEND);
 		rfps.waitFPS();
-		if(RKLib.FadeCheck(4)){
+		if(RKLib.FadeCheck(RKLib.FADE_CHG)){
             gDat.chgState(game);
 		}
 	}

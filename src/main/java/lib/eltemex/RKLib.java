@@ -26,10 +26,10 @@ public class RKLib {
 
 	/** Frames the fade takes each way. */
 	private static final int FADE_FRAMES = 10;
-	private static final int FADE_NO = 0;
+	public static final int FADE_NO = 0;
 	private static final int FADE_OUT = 1;
 	private static final int FADE_IN = 2;
-	private static final int FADE_CHG = 4;
+	public static final int FADE_CHG = 4;
 	private static int fade_st = FADE_NO;
 	private static int fade_ctt = 0;
 
@@ -84,7 +84,7 @@ public class RKLib {
 		return a.x < b.x+b.w && b.x < a.x+a.w && a.y < b.y+b.h && b.y < a.y+a.h;
 	}
 
-	/** Starts a fade: out, one frame at the switch point (FadeCheck(4)), then in. */
+	/** Starts a fade: out, one frame at the switch point (FadeCheck(FADE_CHG)), then in. */
 	public static synchronized void FadeInit(){
 		fade_st = FADE_OUT;
 		fade_ctt = 0;
@@ -94,7 +94,7 @@ public class RKLib {
 		fade_st = FADE_NO;
 	}
 
-	/** FadeCheck(0): no fade runs; FadeCheck(4): the switch point, the scene hidden. */
+	/** FadeCheck(FADE_NO): no fade runs; FadeCheck(FADE_CHG): the switch point, the scene hidden. */
 	public static synchronized boolean FadeCheck(int st){
 		return fade_st == st;
 	}

@@ -17,13 +17,13 @@ public class RKLibTest
 		RKLib.FadeInit();
 		int switches = 0, frames = 0;
 		float shown = 1, least = 1;
-		while(!RKLib.FadeCheck(0))
+		while(!RKLib.FadeCheck(RKLib.FADE_NO))
 		{
 			float s = RKLib.FadeLoop();
 			if(switches == 0) assertTrue(s <= shown);
 			least = Math.min(least, s);
 			shown = s;
-			if(RKLib.FadeCheck(4)) switches++;
+			if(RKLib.FadeCheck(RKLib.FADE_CHG)) switches++;
 			assertTrue(++frames < 100);
 		}
 		assertEquals(1, switches);
@@ -33,7 +33,7 @@ public class RKLibTest
 		RKLib.FadeInit();
 		RKLib.FadeLoop();
 		RKLib.FadeNo();
-		assertTrue(RKLib.FadeCheck(0));
+		assertTrue(RKLib.FadeCheck(RKLib.FADE_NO));
 	}
 
 	private static int[] draws(int seed)

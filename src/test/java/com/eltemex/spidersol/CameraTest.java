@@ -28,7 +28,7 @@ public class CameraTest
 		p.tap(187.5f, 350.5f);
 		p.frames(15);
 		assertTrue(p.screen() instanceof MainMenuScreen);
-		assertTrue(RKLib.FadeCheck(0));
+		assertTrue(RKLib.FadeCheck(RKLib.FADE_NO));
 		p.tap(188.5f, 350.5f);
 		p.until(() -> p.screen() instanceof MsgScreen);
 		assertTrue(gDat.tuto);

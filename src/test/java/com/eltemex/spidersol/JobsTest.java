@@ -126,7 +126,7 @@ public class JobsTest
 			assertEquals(mode == 0 ? 1 : mode == 1 ? 2 : 4, suits);
 			for(int x = 0; x < 10; x++) assertEquals(x < 4 ? 6 : 5, gm.fieldn[x]);
 			p.key(KeyEvent.KEYCODE_BACK);
-			p.until(() -> p.screen() instanceof MainMenuScreen && RKLib.FadeCheck(0));
+			p.until(() -> p.screen() instanceof MainMenuScreen && RKLib.FadeCheck(RKLib.FADE_NO));
 		}
 		assertEquals(3, Settings.getOther(Settings.OTHERD_PLAY));
 
@@ -337,14 +337,14 @@ public class JobsTest
 				.putInt("otherdata" + Settings.OTHERD_HARD_CLEAR, 2).commit();
 		p.start();
 		p.tap(84, 368);
-		p.until(() -> p.screen() instanceof MsgScreen && RKLib.FadeCheck(0));
+		p.until(() -> p.screen() instanceof MsgScreen && RKLib.FadeCheck(RKLib.FADE_NO));
 		assertFalse(gDat.tuto);
 		p.tap(228, 396);
-		p.until(() -> p.screen() instanceof MainMenuScreen && RKLib.FadeCheck(0));
+		p.until(() -> p.screen() instanceof MainMenuScreen && RKLib.FadeCheck(RKLib.FADE_NO));
 		assertEquals(4, Settings.getOther(Settings.OTHERD_EASY_PLAY));
 
 		p.tap(84, 368);
-		p.until(() -> p.screen() instanceof MsgScreen && RKLib.FadeCheck(0));
+		p.until(() -> p.screen() instanceof MsgScreen && RKLib.FadeCheck(RKLib.FADE_NO));
 		p.tap(92, 396);
 		// Saved after every counter is cleared, on the render thread.
 		p.until(() -> prefs().getInt("otherdata" + Settings.OTHERD_HARD_CLEAR, -1) == 0);
@@ -360,7 +360,7 @@ public class JobsTest
 	{
 		p.start();
 		p.tap(236, 368);
-		p.until(() -> p.screen() instanceof MsgScreen && RKLib.FadeCheck(0));
+		p.until(() -> p.screen() instanceof MsgScreen && RKLib.FadeCheck(RKLib.FADE_NO));
 		assertTrue(gDat.tuto);
 		// The screen that is left is paused and disposed, not the one that comes.
 		int[] disposed = { 0 };
@@ -383,11 +383,11 @@ public class JobsTest
 		p.start();
 		p.newGame(HARD, 13);
 		p.key(KeyEvent.KEYCODE_BACK);
-		p.until(() -> p.screen() instanceof MainMenuScreen && RKLib.FadeCheck(0));
+		p.until(() -> p.screen() instanceof MainMenuScreen && RKLib.FadeCheck(RKLib.FADE_NO));
 		p.tap(84, 368);
-		p.until(() -> p.screen() instanceof MsgScreen && RKLib.FadeCheck(0));
+		p.until(() -> p.screen() instanceof MsgScreen && RKLib.FadeCheck(RKLib.FADE_NO));
 		p.key(KeyEvent.KEYCODE_BACK);
-		p.until(() -> p.screen() instanceof MainMenuScreen && RKLib.FadeCheck(0));
+		p.until(() -> p.screen() instanceof MainMenuScreen && RKLib.FadeCheck(RKLib.FADE_NO));
 		assertFalse(p.activity.isFinishing());
 		p.key(KeyEvent.KEYCODE_BACK);
 		assertTrue(p.activity.isFinishing());
@@ -438,7 +438,7 @@ public class JobsTest
 		assertEquals(599, Settings.getOther(Settings.OTHERD_NORMAL_SC_HIGH));
 
 		p.tap(84, 368);
-		p.until(() -> p.screen() instanceof MsgScreen && RKLib.FadeCheck(0));
+		p.until(() -> p.screen() instanceof MsgScreen && RKLib.FadeCheck(RKLib.FADE_NO));
 		p.tap(92, 396);
 		p.until(() -> Settings.getOther(Settings.OTHERD_NORMAL_CLEAR) == 0);
 		restart();

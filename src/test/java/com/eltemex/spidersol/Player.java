@@ -41,7 +41,7 @@ class Player
 		activity = controller.get();
 		render = new RenderThread(activity);
 		render.start();
-		until(() -> screen() instanceof MainMenuScreen && RKLib.FadeCheck(0));
+		until(() -> screen() instanceof MainMenuScreen && RKLib.FadeCheck(RKLib.FADE_NO));
 		return this;
 	}
 
@@ -162,7 +162,7 @@ class Player
 	/** Waiting for a move: the deal and every card effect done. */
 	boolean settled()
 	{
-		if(!(screen() instanceof GameScreen) || !RKLib.FadeCheck(0)) return false;
+		if(!(screen() instanceof GameScreen) || !RKLib.FadeCheck(RKLib.FADE_NO)) return false;
 		GM_DAT gm = game().gm;
 		for(GCARD_DAT c : gm.card)
 			if(c.flg != GameScreen.CEFCF_NO && c.flg != GameScreen.CEFCF_HINT) return false;
