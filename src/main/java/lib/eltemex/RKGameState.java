@@ -34,7 +34,7 @@ public abstract class RKGameState extends GLScreen {
 		RKLib.setGrpic(glGraphics.getWidth(), glGraphics.getHeight());
 		int cw = glGraphics.getWidth(),ch = glGraphics.getHeight(),mvw=0,mvh=0;
 		if(RKLib.smalldisp){
-			float asp = 960.0f/(float)ch;
+			float asp = 960.0f/ch;
 			cw = (int)(cw*asp);
 			ch = (int)(ch*asp);
 			mvw = cw-glGraphics.getWidth();

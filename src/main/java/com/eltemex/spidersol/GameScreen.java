@@ -1,7 +1,6 @@
 package com.eltemex.spidersol;
 
 import ralvira.framework.Game;
-import ralvira.framework.impl.GLGame;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -120,7 +119,7 @@ public class GameScreen extends RKGameState {
         super(game,320);
 
         //広告表示
-        ((GLGame)game).ShowAd(true);
+        glGame.ShowAd(true);
         ((SpidersolActivity)glGame).iconAdViewChg(false);
 
         //プレイカウンタ
@@ -1201,7 +1200,7 @@ public class GameScreen extends RKGameState {
                 Assets.playSound(Assets.GSOUND_CLEAR);
 
                 //デバッグ用広告表示
-                ((GLGame)game).ShowAd(false);
+                glGame.ShowAd(false);
                 ((SpidersolActivity)glGame).iconAdViewChg(true);
 
             } else {
@@ -1228,7 +1227,7 @@ public class GameScreen extends RKGameState {
             // is drawn first.
             if(gm.gbtn != GBTNB_NO) {
                 //もう一回、またはタイトルに戻る
-                gDat.adInterPush((GLGame)game);
+                gDat.adInterPush(glGame);
                 if(gm.gbtn == GBTNB_RNEW) {
                     gDat.pushState(gDat.GMSTATE_GAME);
                 } else if(gm.gbtn == GBTNB_RTITLE) {

@@ -1,7 +1,6 @@
 package com.eltemex.spidersol;
 
 import ralvira.framework.Game;
-import ralvira.framework.impl.GLGame;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -32,7 +31,7 @@ public class MainMenuScreen extends RKGameState
 	{
 		super(game);
 		btnb = MBTNB_NO;
-		((GLGame)game).ShowAd(true);
+		glGame.ShowAd(true);
 	}
 
 	@Override
@@ -90,15 +89,15 @@ public class MainMenuScreen extends RKGameState
 			 {
 				 if(touchCheck(CRect.center(0,0,64,64)))
 				 {
-				     ((GLGame)game).showInter();
+				     glGame.showInter();
 				 }
 				 else if(touchCheck(CRect.center(160,0,64,64)))
 				 {
-				     ((GLGame)game).ShowAd(true);
+				     glGame.ShowAd(true);
 				 }
 				 else if(touchCheck(CRect.center(256,0,64,64)))
 				 {
-				     ((GLGame)game).ShowAd(false);
+				     glGame.ShowAd(false);
 				 }
 			 }
 			if(touchDown())

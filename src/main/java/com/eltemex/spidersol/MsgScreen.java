@@ -1,7 +1,6 @@
 package com.eltemex.spidersol;
 
 import ralvira.framework.Game;
-import ralvira.framework.impl.GLGame;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -25,7 +24,7 @@ public class MsgScreen extends RKGameState
 		super(game);
 		btnb = -1;
 		menu=0;
-		((GLGame)game).ShowAd(true);
+		glGame.ShowAd(true);
 	}
 
 	private CPoint btnPos(int no)

@@ -146,7 +146,7 @@ public abstract class GLGame extends Activity implements Game, GLSurfaceView.Ren
     	
 
     	
-        llayout = (LinearLayout)findViewById(R.id.adView);
+        llayout = findViewById(R.id.adView);
         llayout.setVisibility(View.VISIBLE);
         
         TextView spacetxt1 = new TextView(this);
@@ -162,10 +162,10 @@ public abstract class GLGame extends Activity implements Game, GLSurfaceView.Ren
 		llayout.addView(spacetxt2,50,300); //width,height
 
         
-        glView = (GLSurfaceView)findViewById(R.id.glSurface);
+        glView = findViewById(R.id.glSurface);
         glView.setRenderer(this);
 
-        WindowManager wm = (WindowManager) this.getWindowManager();
+        WindowManager wm = this.getWindowManager();
         Display d = wm.getDefaultDisplay(); 
         DisplayMetrics outMetrics = new DisplayMetrics(); 
         d.getMetrics(outMetrics);
