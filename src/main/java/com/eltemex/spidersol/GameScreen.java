@@ -570,7 +570,7 @@ public class GameScreen extends RKGameState {
 
     //カード補充チェック(持っているか)
     private boolean deckChk() {
-        return (gm.deck == 0 ? false : true);
+        return gm.deck != 0;
     }
 
     //============================================================
@@ -938,8 +938,6 @@ public class GameScreen extends RKGameState {
             efcEndHint();
 
             //メニュー処理
-            CPoint bp = btnPos(GBTNB_MENU);
-            CRect.center(bp.x-36,bp.y-13,36*2,13*2);
 
             if(btnTouch(GBTNB_MENU)) {
                 //menu
@@ -1004,7 +1002,6 @@ public class GameScreen extends RKGameState {
                     }
 
                     //カードタッチしたら
-                    CRect.center(pos.x-CARDSZ_W/2,pos.y-CARDSZ_H/2-bnsy,CARDSZ_W,CARDSZ_H+bnsy);
                     //タッチしたらカード番号、カード枚数、タッチ位置、位置を記録
                     if(touchCheck(CRect.center(pos.x-CARDSZ_W/2,pos.y-CARDSZ_H/2-bnsy,CARDSZ_W,CARDSZ_H+bnsy))) {
                         gm.movno = cno;
@@ -1300,7 +1297,7 @@ public class GameScreen extends RKGameState {
         // Alpha rises 0.1 per frame up to full at 10 while the scale shrinks from 2 to 1. A
         // negative c keeps the part hidden, so the letters start 5, 7, 9 … 15 frames after the C.
         if(c >= 0 && c < 10) {
-            a = (c+0) * 1.0f / 10.0f;
+            a = c * 1.0f / 10.0f;
         } else if(c >= 10) {
             a = 1;
         }
@@ -1312,26 +1309,25 @@ public class GameScreen extends RKGameState {
 
     private void clearPic(int c) {
         //基準
-        int cc = c;
         int xbase = 96;
         int ybase = 186;
         float a = 1;
-        clearPicF(cc,Assets.PTS_CL_C,new CPoint(xbase,ybase));
-        clearPicF(cc-5,Assets.PTS_CL_L,new CPoint(xbase-2,ybase));
-        clearPicF(cc-7,Assets.PTS_CL_E,new CPoint(xbase-2+26,ybase));
-        clearPicF(cc-9,Assets.PTS_CL_A,new CPoint(xbase-2+26+27,ybase));
-        clearPicF(cc-11,Assets.PTS_CL_R,new CPoint(xbase-2+26+27+32,ybase));
-        clearPicF(cc-13,Assets.PTS_CL_E2,new CPoint(xbase-2+26+27+32+28,ybase));
-        clearPicF(cc-15,Assets.PTS_CL_D,new CPoint(xbase-2+26+27+32+28+30,ybase));
+        clearPicF(c,Assets.PTS_CL_C,new CPoint(xbase,ybase));
+        clearPicF(c-5,Assets.PTS_CL_L,new CPoint(xbase-2,ybase));
+        clearPicF(c-7,Assets.PTS_CL_E,new CPoint(xbase-2+26,ybase));
+        clearPicF(c-9,Assets.PTS_CL_A,new CPoint(xbase-2+26+27,ybase));
+        clearPicF(c-11,Assets.PTS_CL_R,new CPoint(xbase-2+26+27+32,ybase));
+        clearPicF(c-13,Assets.PTS_CL_E2,new CPoint(xbase-2+26+27+32+28,ybase));
+        clearPicF(c-15,Assets.PTS_CL_D,new CPoint(xbase-2+26+27+32+28+30,ybase));
 
         // Frames 5–24 step through 20 bar parts, each 6 px further right. After that the last part
         // (at 50 + 19 × 6 = 164) stays.
-        if(cc >= 5 && cc < 5+20) {
+        if(c >= 5 && c < 5+20) {
             int n = c-5;
 
             a = n * 1.0f / 20;
             gDat.picParts(Assets.PTS_CL_CLB+n,new CPoint(50+n*6,ybase+3),a);
-        } else if(cc >= 5+20) {
+        } else if(c >= 5+20) {
             gDat.picParts(Assets.PTS_CL_CLB+20-1,new CPoint(50+114,ybase+3),a);
         }
     }

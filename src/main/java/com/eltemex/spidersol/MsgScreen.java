@@ -41,8 +41,7 @@ public class MsgScreen extends RKGameState
 	private boolean btnTouch(int no)
 	{
 		CPoint pos = btnPos(no);
-		boolean touch = touchCheck(CRect.center(pos.x-68,pos.y-20,136,40));
-		return touch;
+		return touchCheck(CRect.center(pos.x-68,pos.y-20,136,40));
 	}	
 
 	@Override

@@ -167,13 +167,12 @@ public class Settings
 	{   //データ読み込み
 		boolean loadchk = true;
 		BufferedReader in = null;
-		Context menu_context = activity;
 
 		//FileでのDataLoad
 
 		try 
 		{
-			FileInputStream fis = menu_context.openFileInput(filename);
+			FileInputStream fis = activity.openFileInput(filename);
 			loadchk = LoadSave(new InputStreamReader(fis), false);
 		}
 		catch (IOException e)
@@ -197,7 +196,7 @@ public class Settings
 
 		try 
 		{
-			FileInputStream fis = menu_context.openFileInput(filenameT);
+			FileInputStream fis = activity.openFileInput(filenameT);
 			in = new BufferedReader(new InputStreamReader(fis));
 		    lasttime=Long.parseLong(in.readLine());
 		    tptime1=Long.parseLong(in.readLine());
@@ -254,12 +253,11 @@ public class Settings
 		}
 		editor.commit();
 
-		Context menu_context = activity;
 
 		//FileでのDataSave
 		try 
 		{
-			FileOutputStream fos = menu_context.openFileOutput(filename, Context.MODE_PRIVATE);
+			FileOutputStream fos = activity.openFileOutput(filename, Context.MODE_PRIVATE);
 			WriteSave(new OutputStreamWriter(fos), false);
 		}
 		catch (IOException e)
@@ -277,11 +275,10 @@ public class Settings
 		//FileでのDataSave
 
 		BufferedWriter out = null;
-		Context menu_context = activity;
 
 		try 
 		{
-			FileOutputStream fos = menu_context.openFileOutput(filenameT, Context.MODE_PRIVATE);
+			FileOutputStream fos = activity.openFileOutput(filenameT, Context.MODE_PRIVATE);
 			out = new BufferedWriter(new OutputStreamWriter(fos));
 		    out.write(Long.toString(lasttime));
 		    out.write("\n");
