@@ -71,7 +71,7 @@ public class JobsTest
 	}
 
 	@Test
-	public void job01_startReachesTitle()
+	public void startReachesTitle()
 	{
 		p.start();
 		assertTrue(p.screen() instanceof MainMenuScreen);
@@ -82,7 +82,7 @@ public class JobsTest
 	}
 
 	@Test
-	public void job02_titleStatisticsReadSettings()
+	public void titleStatisticsReadSettings()
 	{
 		prefs().edit().putInt("otherdata" + Settings.OTHERD_EASY_PLAY, 4)
 				.putInt("otherdata" + Settings.OTHERD_EASY_CLEAR, 3)
@@ -101,7 +101,7 @@ public class JobsTest
 	}
 
 	@Test
-	public void job03_newGameDealsEachModeFromItsSeed()
+	public void newGameDealsEachModeFromItsSeed()
 	{
 		p.start();
 		float[] buttons = { EASY, NORMAL, HARD };
@@ -157,7 +157,7 @@ public class JobsTest
 	}
 
 	@Test
-	public void job04_moveDropsOnHigherRankAndTurnsTheLeftCard()
+	public void moveDropsOnHigherRankAndTurnsTheLeftCard()
 	{
 		p.start();
 		GM_DAT gm = p.newGame(EASY, 7);
@@ -191,7 +191,7 @@ public class JobsTest
 	}
 
 	@Test
-	public void job05_deckDealsOneCardToEachColumnFiveTimes()
+	public void deckDealsOneCardToEachColumnFiveTimes()
 	{
 		p.start();
 		GM_DAT gm = p.newGame(EASY, 11);
@@ -207,7 +207,7 @@ public class JobsTest
 	}
 
 	@Test
-	public void job06_completedSuitGoesHome()
+	public void completedSuitGoesHome()
 	{
 		p.start();
 		GM_DAT gm = p.newGame(EASY, 3);
@@ -229,7 +229,7 @@ public class JobsTest
 	}
 
 	@Test
-	public void job07_hintShowsAMoveAndIsCounted()
+	public void hintShowsAMoveAndIsCounted()
 	{
 		p.start();
 		GM_DAT gm = p.newGame(EASY, 5);
@@ -245,7 +245,7 @@ public class JobsTest
 	}
 
 	@Test
-	public void job08_undoTakesBackTheLastStep()
+	public void undoTakesBackTheLastStep()
 	{
 		p.start();
 		GM_DAT gm = p.newGame(EASY, 7);
@@ -283,7 +283,7 @@ public class JobsTest
 	}
 
 	@Test
-	public void job09_pauseMenu()
+	public void pauseMenu()
 	{
 		p.start();
 		GM_DAT gm = p.newGame(EASY, 9);
@@ -306,7 +306,7 @@ public class JobsTest
 	}
 
 	@Test
-	public void job10_eighthSuitClearsAndSavesTheScore()
+	public void eighthSuitClearsAndSavesTheScore()
 	{
 		p.start();
 		GM_DAT gm = p.newGame(EASY, 10);
@@ -331,7 +331,7 @@ public class JobsTest
 	}
 
 	@Test
-	public void job11_deleteRecords()
+	public void deleteRecords()
 	{
 		prefs().edit().putInt("otherdata" + Settings.OTHERD_EASY_PLAY, 4)
 				.putInt("otherdata" + Settings.OTHERD_HARD_CLEAR, 2).commit();
@@ -356,7 +356,7 @@ public class JobsTest
 	}
 
 	@Test
-	public void job12_tutorialAndBack()
+	public void tutorialAndBack()
 	{
 		p.start();
 		p.tap(236, 368);
@@ -378,7 +378,7 @@ public class JobsTest
 	}
 
 	@Test
-	public void job13_backKeyReturnsToTitleThenExits()
+	public void backKeyReturnsToTitleThenExits()
 	{
 		p.start();
 		p.newGame(HARD, 13);
@@ -394,7 +394,7 @@ public class JobsTest
 	}
 
 	@Test
-	public void job14_optionsMenuOpensTheMakersApps()
+	public void optionsMenuOpensTheMakersApps()
 	{
 		p.start();
 		p.key(KeyEvent.KEYCODE_MENU);
@@ -422,7 +422,7 @@ public class JobsTest
 	}
 
 	@Test
-	public void job15_recordsAreReadAgainByTheNextStart() throws InterruptedException
+	public void recordsAreReadAgainByTheNextStart() throws InterruptedException
 	{
 		p.start();
 		GM_DAT gm = p.newGame(NORMAL, 15);
@@ -448,7 +448,7 @@ public class JobsTest
 	}
 
 	@Test
-	public void job16_pauseAndResumeReloadTexturesAndGoOn()
+	public void pauseAndResumeReloadTexturesAndGoOn()
 	{
 		p.start();
 		GM_DAT gm = p.newGame(EASY, 16);
@@ -478,7 +478,7 @@ public class JobsTest
 	}
 
 	@Test
-	public void job17_debugShortcutsInADebuggableBuild()
+	public void debugShortcutsInADebuggableBuild()
 	{
 		// Robolectric gives the package's ApplicationInfo; a debuggable build sets this flag.
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
