@@ -30,7 +30,7 @@ public class SpidersolActivity extends RKGameActivity{
 	private static final String _MEDIA_CODE = "YOUR_MEDIA_CODE";
 	AdController mAidAdController;
     
-    boolean firstTimeCreatex = true;
+    boolean firstSettingsLoad = true;
     boolean firstTimeCreate = true;
 	SharedPreferences spref;
 
@@ -83,10 +83,10 @@ public class SpidersolActivity extends RKGameActivity{
     //本来のstartScreen
     @Override
 	public Screen getStartScreen() {
-		// Clearing firstTimeCreatex keeps onSurfaceCreated from loading settings a second time.
+		// Clearing firstSettingsLoad keeps onSurfaceCreated from loading settings a second time.
 		if (firstTimeCreate) 
         {
-            firstTimeCreatex=false;
+            firstSettingsLoad=false;
 
     		spref = getSharedPreferences("gamedat", 0);
     		Settings.initload(this, spref);
@@ -105,9 +105,9 @@ public class SpidersolActivity extends RKGameActivity{
 		// reload.
 		if (firstTimeCreate) 
         {
-        	if(firstTimeCreatex == true)
+        	if(firstSettingsLoad == true)
             {
-                firstTimeCreatex=false;
+                firstSettingsLoad=false;
         		spref = getSharedPreferences("gamedat", 0);
         		Settings.initload(this, spref);
             }
